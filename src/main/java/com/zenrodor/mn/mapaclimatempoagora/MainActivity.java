@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
     @Override
     public void onBackPressed() {
-        BackPressHandler.handle();
+        BackPressHandler.handle(this);
     }
 
     @Override
