@@ -304,6 +304,12 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         updateMenuVisibility();
     }
 
+    @Override
+    public void onDestroy() {
+        if (AdManager.callback == this) AdManager.callback = null;
+        super.onDestroy();
+    }
+
     public final void loadSatelliteImage()
     {
         String url = ("<img src=\"https://ciram.epagri.sc.gov.br/ciram_arquivos/meteorologia/satelite/animationzoom.gif\" caption=\"false\" width=\"100%\" />");
