@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         final float scale = metrics.density;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         View view = toolbar.getChildAt(1);
         if(view != null) {
@@ -112,14 +112,14 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
         final Animation animFadeInCompass = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scaleimageup);
 
-        mainLayout = (RelativeLayout) findViewById(R.id.layMain);
+        mainLayout = findViewById(R.id.layMain);
 
-        informationLabel = (TextView) findViewById(R.id.lblInformation);
+        informationLabel = findViewById(R.id.lblInformation);
 
-        updateImage = (ImageView) findViewById(R.id.imgUpdate);
+        updateImage = findViewById(R.id.imgUpdate);
 
-        webView = (WebView) findViewById(R.id.webView);
-        satelliteLayout = (LinearLayout) findViewById(R.id.laySatelite);
+        webView = findViewById(R.id.webView);
+        satelliteLayout = findViewById(R.id.laySatelite);
 
         final SharedPreferences pref = this.getSharedPreferences(this.getString(R.string.strPrefFile), MODE_PRIVATE);
         int MIN_OPEN_COUNTER = 3;
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             // within one run, and a fresh count starts once the expiry has passed.
             k.i.o1("CountClicks",0,this);
 
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.a.n = "android_studio:ad_template";
             AdRequest adRequest = new AdRequest(builder);
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         }
         else{
             AdManager.callback = null;
-            AdView adView = (AdView) findViewById(R.id.adView);
+            AdView adView = findViewById(R.id.adView);
             adView.setVisibility(View.GONE);
         }
 
