@@ -10,14 +10,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -72,10 +68,6 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
     public TextView informationLabel;
     public MenuItem adMenuItem;
 
-    public MainActivity() {
-        new Handler();
-    }
-
     @Override
     public void onPointerCaptureChanged(boolean hasCapture) {
 
@@ -100,17 +92,12 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
         setContentView(R.layout.activity_main);
 
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-
-        final float scale = metrics.density;
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         View view = toolbar.getChildAt(1);
         if(view != null) {
             view.setPadding(2, 10, 5, 10);
         }
-
-        final Animation animFadeInCompass = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.scaleimageup);
 
         mainLayout = findViewById(R.id.layMain);
 
@@ -345,10 +332,9 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
         String facebookUrl = "https://www.facebook.com/123456789012345";
         try
         {
-            int facebookAppVersion;
             // The lookup throws if package com.facebook.katana is not installed. In that case the
             // web address is kept.
-            facebookAppVersion = pm.getPackageInfo("com.facebook.katana", 0).versionCode;
+            pm.getPackageInfo("com.facebook.katana", 0);
             facebookUrl = "fb://page/123456789012345";
         }
         catch (Exception ignored) { }
