@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
             edt.putLong("countLaunches",countLaunches);
             // 0 means no first launch was recorded; the first qualifying launch stamps the current
             // time.
-            Long launchTime = pref.getLong("dtFirstLaunch",0);
+            long launchTime = pref.getLong("dtFirstLaunch",0);
             if(launchTime == 0) {
                 launchTime = System.currentTimeMillis();
                 edt.putLong("dtFirstLaunch",launchTime);
