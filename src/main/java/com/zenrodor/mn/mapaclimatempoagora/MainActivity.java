@@ -299,13 +299,13 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
 
     public final void loadSatelliteImage()
     {
-        String url = ("<img src=\"https://ciram.epagri.sc.gov.br/ciram_arquivos/meteorologia/satelite/animationzoom.gif\" caption=\"false\" width=\"100%\" />");
+        String html = "<img src=\"https://ciram.epagri.sc.gov.br/ciram_arquivos/meteorologia/satelite/animationzoom.gif\" caption=\"false\" width=\"100%\" />";
         // The image is wrapped in HTML so width 100% fits it to the view, and zoom lets the user
         // enlarge it.
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.loadData(url,"text/html",null);
+        webView.loadData(html,"text/html",null);
 
     }
 
