@@ -249,22 +249,22 @@ public class MainActivity extends AppCompatActivity implements AdCallback {
                     {
                         // On each eligible launch the chance is 60 in 100 during the first week
                         // and 15 in 100 after it.
-                        int rr = r.nextInt(100);
-                        if (rr < 60) {
-                            Dialog de = new PromotionDialog(this);
-                            de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            de.show();
+                        int chance = r.nextInt(100);
+                        if (chance < 60) {
+                            Dialog promotionDialog = new PromotionDialog(this);
+                            promotionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            promotionDialog.show();
                             limit = 0;
                         }
                     }
 
                     else{
 
-                        int rr = r.nextInt(100);
-                        if (rr < 15) {
-                            Dialog de = new PromotionDialog(this);
-                            de.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                            de.show();
+                        int chance = r.nextInt(100);
+                        if (chance < 15) {
+                            Dialog promotionDialog = new PromotionDialog(this);
+                            promotionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            promotionDialog.show();
                             limit = 0;
                         }
 
