@@ -34,7 +34,6 @@ public final class NetworkRequest extends c.c.b.a.e.a.b_2 {
     @Override
     public final void h(final Object response) {
         final um2 networkResponse = (um2) response;
-        final pk eventLogger = this.eventLogger;
         final Map<String, String> headers = networkResponse.c;
         final int statusCode = networkResponse.a;
         if (eventLogger != null) {
@@ -46,11 +45,10 @@ public final class NetworkRequest extends c.c.b.a.e.a.b_2 {
                     eventLogger.c("onNetworkRequestError", new tk(null));
                 }
             }
-            final pk eventLogger2 = this.eventLogger;
             final byte[] data = networkResponse.b;
             // A body event needs both logging enabled and a non-null body.
             if (pk.a() && data != null) {
-                eventLogger2.c("onNetworkResponseBody", new uk(data));
+                eventLogger.c("onNetworkResponseBody", new uk(data));
             }
             // The listener receives every response, whatever its status code and whether or not
             // logging is enabled.
